@@ -71,7 +71,7 @@ public class SoundPlayer
 			{
 				player.stop();
 			}
-			catch(MediaException mediaException)
+			catch(Exception mediaException)
 			{
 				System.out.println("Sounds.close() error0");
 			}
