@@ -49,6 +49,11 @@ public class Screen extends Canvas implements Runnable
       thread=new Thread(this);
       thread.start();
    }
+   // Shown again after a pause without a call to the MIDlet's startApp, the loop restarts here.
+   protected void showNotify()
+   {
+      start();
+   }
    public void stop()
    {
       thread=null;
