@@ -41,7 +41,7 @@ public class Screen extends Canvas implements Runnable
       p.play();
       return p;
    }
-   public void start()
+   public synchronized void start()
    {
       if(thread!=null)
          return;
