@@ -49,7 +49,7 @@ public class Screen extends Canvas implements Runnable
       thread=new Thread(this);
       thread.start();
    }
-   // Shown again after a pause without a call to the MIDlet's startApp, the loop restarts here.
+   // startOriginApp skips the MIDlet's startApp when this shows at once, so showing restarts the loop.
    protected void showNotify()
    {
       start();
