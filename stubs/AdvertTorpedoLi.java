@@ -2,11 +2,10 @@
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-public class AdvertTorpedoLi extends Canvas implements Runnable
+public class AdvertTorpedoLi extends Canvas
 {
    private static AdvertTorpedoLi instance;
    private ExtendTorpedoMidlet midlet;
-   private int key;
 
    public static AdvertTorpedoLi Instance(ExtendTorpedoMidlet midlet)
    {
@@ -27,15 +26,9 @@ public class AdvertTorpedoLi extends Canvas implements Runnable
       g.drawString("0: exit",4,4,Graphics.TOP|Graphics.LEFT);
       g.drawString("any other key: play",4,24,Graphics.TOP|Graphics.LEFT);
    }
-   // The MIDlet's calls wait for Display.setCurrent, which MicroEmulator applies on its event thread.
    protected void keyPressed(int keyCode)
    {
-      key=keyCode;
-      new Thread(this).start();
-   }
-   public void run()
-   {
-      if(key==KEY_NUM0)
+      if(keyCode==KEY_NUM0)
          midlet.destroyOriginApp();
       else
          midlet.startOriginApp();

@@ -45,8 +45,12 @@ public class ExtendTorpedoMidlet extends TheMIDlet
       {
          super.startApp();
          originCanvas=Display.getDisplay(this).getCurrent();
-         while(originCanvas==advSlip)//防止originCanvas==advSlip
-           originCanvas=Display.getDisplay(this).getCurrent();
+         if(originCanvas==advSlip)//防止originCanvas==advSlip
+         {
+            // The parent's screen is not shown yet; the next startApp records it.
+            originCanvas=null;
+            return;
+         }
       }
       Display.getDisplay(this).setCurrent(originCanvas);
       // A setCurrent change may not be shown at once, so the parent start runs again if the origin
