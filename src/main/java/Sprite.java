@@ -105,17 +105,17 @@ public class Sprite //that can display animations: a series of image frames to c
             case 0:
                   // Quarter turns swap the frame's width and height, so the clip swaps them too.
                   g.setClip(x,y,frames[frameIndex][3],frames[frameIndex][2]);
-               DirectUtils.getDirectGraphics(g).drawImage(image,x-frames[frameIndex][0]+frames[frameIndex][2]-image.getWidth(),y-frames[frameIndex][1],0,DirectGraphics.ROTATE_90);
+               DirectUtils.getDirectGraphics(g).drawImage(image,x-frames[frameIndex][1],y+frames[frameIndex][0]+frames[frameIndex][2]-image.getWidth(),0,DirectGraphics.ROTATE_90);
                g.setClip(0,0,Screen.screenWidth,Screen.screenHeight);
                break;
             case 1:
                   g.setClip(x,y,frames[frameIndex][2],frames[frameIndex][3]);
-               DirectUtils.getDirectGraphics(g).drawImage(image,x-frames[frameIndex][0]+frames[frameIndex][2]-image.getWidth(),y-frames[frameIndex][1],0,DirectGraphics.ROTATE_180);
+               DirectUtils.getDirectGraphics(g).drawImage(image,x+frames[frameIndex][0]+frames[frameIndex][2]-image.getWidth(),y-frames[frameIndex][1],0,DirectGraphics.ROTATE_180);
                g.setClip(0,0,Screen.screenWidth,Screen.screenHeight);
                break;
             case 2:
                   g.setClip(x,y,frames[frameIndex][3],frames[frameIndex][2]);
-               DirectUtils.getDirectGraphics(g).drawImage(image,x-frames[frameIndex][0]+frames[frameIndex][2]-image.getWidth(),y-frames[frameIndex][1],0,DirectGraphics.ROTATE_270);
+               DirectUtils.getDirectGraphics(g).drawImage(image,x-frames[frameIndex][1],y-frames[frameIndex][0],0,DirectGraphics.ROTATE_270);
                g.setClip(0,0,Screen.screenWidth,Screen.screenHeight);
                break;
             // Any other d draws nothing.

@@ -51,22 +51,24 @@ public class SpriteTest
    @Test
    public void drawRotatedPlacesEachCase() throws Exception
    {
-      // A B C
-      // D E F
-      Sprite s=new Sprite(Image.createRGBImage(new int[]{A,B,C,D,E,F},3,2,false),1);
+      // Frame 1 of A B | C D
+      //            B A | E F
+      Sprite s=new Sprite(Image.createRGBImage(new int[]{A,B,C,D,B,A,E,F},4,2,false),2);
+      s.frameIndex=1;
       s.drawRotated(canvas.getGraphics(),0);
-      assertEquals(C,pixel(0,0));
+      assertEquals(D,pixel(0,0));
       assertEquals(F,pixel(1,0));
-      assertEquals(A,pixel(0,2));
+      assertEquals(C,pixel(0,1));
       s.x=3;
       s.drawRotated(canvas.getGraphics(),1);
       assertEquals(F,pixel(3,0));
-      assertEquals(A,pixel(5,1));
+      assertEquals(E,pixel(4,0));
+      assertEquals(D,pixel(3,1));
       s.x=6;
       s.drawRotated(canvas.getGraphics(),2);
-      assertEquals(D,pixel(6,0));
-      assertEquals(A,pixel(7,0));
-      assertEquals(F,pixel(6,2));
+      assertEquals(E,pixel(6,0));
+      assertEquals(C,pixel(7,0));
+      assertEquals(F,pixel(6,1));
       Sprite strip=new Sprite(Image.createRGBImage(new int[]{A,B,C,D},4,1,false),2);
       strip.frameIndex=1;
       strip.y=5;
