@@ -69,16 +69,15 @@ public class SpriteTest
       assertEquals(E,pixel(6,0));
       assertEquals(C,pixel(7,0));
       assertEquals(F,pixel(6,1));
-      Sprite strip=new Sprite(Image.createRGBImage(new int[]{A,B,C,D},4,1,false),2);
-      strip.frameIndex=1;
-      strip.y=5;
-      strip.drawRotated(canvas.getGraphics(),3);
+      s.x=0;
+      s.y=5;
+      s.drawRotated(canvas.getGraphics(),3);
       assertEquals(D,pixel(0,5));
       assertEquals(C,pixel(1,5));
       assertEquals(WHITE,pixel(2,5));
-      strip.y=7;
-      strip.drawRotated(canvas.getGraphics(),4);
-      assertEquals(WHITE,pixel(0,7));
+      s.y=8;
+      s.drawRotated(canvas.getGraphics(),4);
+      assertEquals(WHITE,pixel(0,8));
    }
 
    @Test
