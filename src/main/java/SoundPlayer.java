@@ -1,6 +1,4 @@
-import javax.microedition.media.Controllable;
 import javax.microedition.media.Manager;
-import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
@@ -33,7 +31,7 @@ public class SoundPlayer
 			// Controls can only be fetched from a realized player, so this must stay before
 			// getControl.
 			p.realize();
-			volumeControl=(VolumeControl)((Controllable)p).getControl("VolumeControl");
+			volumeControl=(VolumeControl)p.getControl("VolumeControl");
 			return p;
 		}
 		catch(Exception e)
@@ -49,7 +47,7 @@ public class SoundPlayer
 		{
 			Player p=Manager.createPlayer(getClass().getResourceAsStream(filename),"audio/x-wav");
 			p.realize();
-			volumeControl=(VolumeControl)((Controllable)p).getControl("VolumeControl");
+			volumeControl=(VolumeControl)p.getControl("VolumeControl");
 			return p;
 		}
 		catch(Exception e)
@@ -71,7 +69,7 @@ public class SoundPlayer
 			{
 				player.stop();
 			}
-			catch(Exception mediaException)
+			catch(Exception stopException)
 			{
 				System.out.println("Sounds.close() error0");
 			}
