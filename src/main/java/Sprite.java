@@ -143,7 +143,7 @@ public class Sprite //that can display animations: a series of image frames to c
 	{
            if(active&&s.active)
       {
-   			if(mode==1)//全区型
+   			if(mode==MODE_AREA)//全区型
    			{
                // Each axis takes the smaller of the two cross extents. For example, this at x=0
                // width 10 and s at x=6 width 10 give 16 and 4, so 4. The result is positive only
@@ -159,7 +159,7 @@ public class Sprite //that can display animations: a series of image frames to c
                }
                else return false;
             }
-            else if(mode==0)//box mode
+            else if(mode==MODE_BOX)//box mode
             {			
                // Each box starts insetLeft/insetTop in, and a nonzero override replaces the
                // remaining width or height. Because of the strict >, boxes that only touch do not
@@ -176,8 +176,8 @@ public class Sprite //that can display animations: a series of image frames to c
 			else
 			{
 				//circle
-            int distanceX=java.lang.Math.abs((x+frames[frameIndex][2]/2)-(s.x)-((s.frames[s.frameIndex][2]+1)/2));
-            int distanceY=java.lang.Math.abs((y+frames[frameIndex][3]/2)-(s.y)-((s.frames[s.frameIndex][3]+1)/2));
+            int distanceX=Math.abs((x+frames[frameIndex][2]/2)-(s.x)-((s.frames[s.frameIndex][2]+1)/2));
+            int distanceY=Math.abs((y+frames[frameIndex][3]/2)-(s.y)-((s.frames[s.frameIndex][3]+1)/2));
             // Squared distances avoid a square root, and the strict < means circles that just
             // touch do not collide. Any mode other than 0 or 1 ends up here.
             if(distanceX*distanceX+distanceY*distanceY<(radius+s.radius)*(radius+s.radius))
@@ -203,7 +203,7 @@ public class Sprite //that can display animations: a series of image frames to c
 		if(!active)
          return false;
 		
-		if(mode==1)
+		if(mode==MODE_AREA)
 		{
          int dxCollide=(x + i.getWidth()- this.x>this.x + frames[frameIndex][2] - x?this.x + frames[frameIndex][2] - x:x + i.getWidth() - this.x);
          int dyCollide=(y + i.getHeight() - this.y>this.y + frames[frameIndex][3] - y?this.y + frames[frameIndex][3] - y:y + i.getHeight() - this.y);
@@ -216,7 +216,7 @@ public class Sprite //that can display animations: a series of image frames to c
          }
          else return false;
       }
-      else if(mode==0)
+      else if(mode==MODE_BOX)
       {
          if(x + i.getWidth() > this.x
             && this.x + frames[frameIndex][2] - insetLeft > x
@@ -231,8 +231,8 @@ public class Sprite //that can display animations: a series of image frames to c
 		{
 			//circle
 
-         int distanceX=java.lang.Math.abs((this.x+frames[frameIndex][2]/2)-x-((i.getWidth()+1)/2));
-         int distanceY=java.lang.Math.abs((this.y+frames[frameIndex][3]/2)-y-((i.getHeight()+1)/2));
+         int distanceX=Math.abs((this.x+frames[frameIndex][2]/2)-x-((i.getWidth()+1)/2));
+         int distanceY=Math.abs((this.y+frames[frameIndex][3]/2)-y-((i.getHeight()+1)/2));
          if(distanceX*distanceX+distanceY*distanceY<radius*radius)
          {
             return true;
