@@ -3,6 +3,7 @@ import static org.junit.Assert.*;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
@@ -85,18 +86,18 @@ public class GameTest
    }
 
    @Test
-   public void j1StartShowsAdvert() throws Exception
+   public void advertShowsAtStart() throws Exception
    {
       waitFor(AdvertTorpedoLi.class);
       assertEquals(0x000080,pixel(1,1));
    }
 
    @Test
-   public void j2KeyStartsGame() throws Exception
+   public void anyKeyButZeroStartsGame() throws Exception
    {
       Screen screen=midlet.screen;
       SoundPlayer music=screen.music;
-      display.keyPressed(53);
+      display.keyPressed(Canvas.KEY_NUM5);
       waitFor(Screen.class);
       assertTrue(within(() -> music!=screen.music));
       assertTrue(ended(listen(screen.music)));
@@ -108,7 +109,7 @@ public class GameTest
    }
 
    @Test
-   public void j4PauseAndResume() throws Exception
+   public void pauseAndResume() throws Exception
    {
       Screen screen=midlet.screen;
       MIDletBridge.getMIDletAccess(midlet).pauseApp();
@@ -116,14 +117,14 @@ public class GameTest
       assertFalse(moves(screen.enemy));
       MIDletBridge.getMIDletAccess(midlet).startApp();
       waitFor(AdvertTorpedoLi.class);
-      display.keyPressed(53);
+      display.keyPressed(Canvas.KEY_NUM5);
       waitFor(Screen.class);
       assertSame(screen,Display.getDisplay(midlet).getCurrent());
       assertTrue(moves(screen.enemy));
    }
 
    @Test
-   public void j5HeroMovesAndHitsEnemy() throws Exception
+   public void playMovesHeroAndHitsEnemy() throws Exception
    {
       Screen screen=midlet.screen;
       Sprite hero=screen.hero;
@@ -156,12 +157,12 @@ public class GameTest
    }
 
    @Test
-   public void j9KeyZeroEndsGame() throws Exception
+   public void zeroKeyEndsGame() throws Exception
    {
       Screen screen=midlet.screen;
       MIDletBridge.getMIDletAccess(midlet).startApp();
       waitFor(AdvertTorpedoLi.class);
-      display.keyPressed(48);
+      display.keyPressed(Canvas.KEY_NUM0);
       assertTrue(within(() -> MIDletBridge.getCurrentMIDlet()!=midlet));
       assertNull(player(screen.hit));
       assertNull(player(screen.music));
